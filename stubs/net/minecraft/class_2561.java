@@ -1,0 +1,10 @@
+// Stand-in for the game's text, not the real game: plain strings only.
+package net.minecraft;
+
+public interface class_2561 {
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+
+    String getString();
+}
