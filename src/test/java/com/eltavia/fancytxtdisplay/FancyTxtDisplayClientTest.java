@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.eltavia.fancytxtdisplay.config.Config;
+import com.eltavia.fancytxtdisplay.config.ModMenuIntegration;
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
+import host.Game;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -23,6 +27,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1041;
 import net.minecraft.class_1043;
@@ -105,6 +110,12 @@ class FancyTxtDisplayClientTest {
 
     private static String savedConfig() throws IOException {
         return Files.readString(Path.of("config", "fancy-txt-display.json"));
+    }
+
+    @Test
+    void fabricModJsonRegistersBothEntrypoints() throws Exception {
+        assertInstanceOf(FancyTxtDisplayClient.class, Game.entrypoints("client", ClientModInitializer.class).get(0));
+        assertInstanceOf(ModMenuIntegration.class, Game.entrypoints("modmenu", ModMenuApi.class).get(0));
     }
 
     @Test
