@@ -2,6 +2,7 @@ package com.eltavia.fancytxtdisplay.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -82,14 +83,16 @@ public class Config {
         if (Files.exists(CONFIG_PATH)) {
             try {
                 String json = Files.readString(CONFIG_PATH);
-                // A JSON syntax error throws a Gson runtime exception, which the IOException catch
-                // does not handle. Fields missing from the file keep their declared defaults.
+                // A JSON syntax error throws a Gson runtime exception, caught below with the
+                // IOException. Fields missing from the file keep their declared defaults.
                 ConfigData loaded = GSON.fromJson(json, ConfigData.class);
                 // An empty file parses to null; keep the defaults then
                 if (loaded != null) {
+                    // An unknown position name reads as null; keep the default position then
+                    if (loaded.position == null) loaded.position = HudPosition.TOP_LEFT;
                     config = loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("Failed to load Fancy TxT Display config: " + e.getMessage());
             }
         }

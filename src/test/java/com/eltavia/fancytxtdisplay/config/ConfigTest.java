@@ -40,10 +40,21 @@ class ConfigTest {
     }
 
     @Test
-    void emptyFileKeepsTheDefaults() throws IOException {
+    void emptyOrBrokenFileKeepsTheDefaults() throws IOException {
         Files.writeString(FILE, "");
         Config.load();
         assertEquals(Config.HudPosition.TOP_LEFT, Config.getPosition());
+        assertTrue(Files.readString(FILE).contains("\"position\": \"TOP_LEFT\""));
+
+        Files.writeString(FILE, "{\n  \"position\": \"CENTER\",\n  \"scale\": 2.0,\n");
+        Config.load();
+        assertEquals(Config.HudPosition.TOP_LEFT, Config.getPosition());
+        assertEquals(1.2f, Config.getScale());
+
+        Files.writeString(FILE, "{\"position\": \"Top Right\", \"scale\": 2.0}");
+        Config.load();
+        assertEquals(Config.HudPosition.TOP_LEFT, Config.getPosition());
+        assertEquals(2.0f, Config.getScale());
         assertTrue(Files.readString(FILE).contains("\"position\": \"TOP_LEFT\""));
     }
 
