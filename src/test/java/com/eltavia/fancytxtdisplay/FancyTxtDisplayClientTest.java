@@ -152,7 +152,7 @@ class FancyTxtDisplayClientTest {
     @Test
     void f11CyclesTheTitleColour() {
         assertEquals(chat("Title Color: §eRed"), press(F11, 1));
-        assertTrue(render().contains("text \"Cool\" 62,13 #FFFF6B6B scale 1.68\n"));
+        assertTrue(render().contains("text \"Cool\" 62,12 #FFFF6B6B scale 1.68\n"));
     }
 
     @Test
@@ -164,8 +164,8 @@ class FancyTxtDisplayClientTest {
     @Test
     void hudShowsTheTopPack() {
         String frame = render();
-        assertTrue(frame.contains("text \"Cool\" 62,13 #FFFFFF00 scale 1.68\n"));
-        assertTrue(frame.contains("text \"Cool things\" 64,36 #FFFFFFFF scale 1.20\n"));
+        assertTrue(frame.contains("text \"Cool\" 62,12 #FFFFFF00 scale 1.68\n"));
+        assertTrue(frame.contains("text \"Cool things\" 64,35 #FFFFFFFF scale 1.20\n"));
         Matcher texture = Pattern.compile("texture (\\S+):(\\S+) 10,10 to 54,54\n").matcher(frame);
         assertTrue(texture.find());
         assertInstanceOf(class_1043.class, client.method_1531().get(class_2960.method_60655(texture.group(1), texture.group(2))));

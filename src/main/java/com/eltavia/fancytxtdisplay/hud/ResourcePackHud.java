@@ -164,21 +164,19 @@ public class ResourcePackHud {
                 class_7367<InputStream> iconSupplier = resourcePack.method_14410("pack.png");
                 
                 if (iconSupplier != null) {
-                    InputStream iconStream = iconSupplier.get();
-                    if (iconStream != null) {
-                        class_1011 image = class_1011.method_4309(iconStream);
-                        class_1043 texture = new class_1043(image);
-                        // The texture id comes from the key's hash, so distinct keys with
-                        // colliding hashes register to the same id, and the later texture replaces
-                        // the earlier one.
-                        class_2960 iconId = class_2960.method_60655("fancy-txt-display", "pack_icon_" + Math.abs(packId.hashCode()));
-                        client.method_1531().method_4616(iconId, texture);
+                    try (InputStream iconStream = iconSupplier.get()) {
+                        if (iconStream != null) {
+                            class_1011 image = class_1011.method_4309(iconStream);
+                            class_1043 texture = new class_1043(image);
+                            // The texture id comes from the key's hash, so distinct keys with
+                            // colliding hashes register to the same id, and the later texture replaces
+                            // the earlier one.
+                            class_2960 iconId = class_2960.method_60655("fancy-txt-display", "pack_icon_" + Math.abs(packId.hashCode()));
+                            client.method_1531().method_4616(iconId, texture);
                         
-                        packIcons.put(packId, iconId);
-                        // The stream is closed only on success; if reading or registering throws,
-                        // the inner catch skips this close.
-                        iconStream.close();
-                        return iconId;
+                            packIcons.put(packId, iconId);
+                            return iconId;
+                        }
                     }
                 }
             } catch (Exception e) { }
@@ -225,9 +223,8 @@ public class ResourcePackHud {
                     // The title width is scaled by 1.4 to match the 1.4x pose scale used when the
                     // title is drawn, so the background box is wide enough.
                     lineWidth = (int)(lineWidth * 1.4f);
-                    // The layout pass counts a title as 1.5 line heights, while vertical centering
-                    // below uses 1.4. Each pack's height is therefore taken from the 1.5 rule in
-                    // both passes.
+                    // The layout pass, the vertical centering and the drawing below all count a
+                    // title as 1.5 line heights.
                     packTextHeight += (int)(lineHeight * 1.5f);
                 } else {
                     packTextHeight += lineHeight;
@@ -330,7 +327,7 @@ public class ResourcePackHud {
                 int totalTextHeight = 0;
                 for (int i = 0; i < lines.length; i++) {
                     boolean isTitle = (i == 0);
-                    totalTextHeight += isTitle ? (int)(lineHeight * 1.4f) : lineHeight;
+                    totalTextHeight += isTitle ? (int)(lineHeight * 1.5f) : lineHeight;
                 }
                 
                 if (totalTextHeight < calculatedIconSize) {
