@@ -89,7 +89,7 @@ public class Config {
                 // An empty file parses to null; keep the defaults then
                 if (loaded != null) {
                     // An unknown position name reads as null; keep the default position then
-                    if (loaded.position == null) loaded.position = HudPosition.TOP_LEFT;
+                    if (loaded.position == null) loaded.position = new ConfigData().position;
                     config = loaded;
                 }
             } catch (IOException | JsonParseException e) {
