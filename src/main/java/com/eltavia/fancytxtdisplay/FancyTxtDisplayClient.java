@@ -23,7 +23,7 @@ public class FancyTxtDisplayClient implements ClientModInitializer {
     public static final String MOD_ID = "fancy-txt-display";
 
     private static class_304 toggleKeyBinding;
-    private static class_304 configKeyBinding;
+    private static class_304 positionKeyBinding;
     private static class_304 scaleKeyBinding;
     private static class_304 titleColorKeyBinding;
     private static class_304 backgroundColorKeyBinding;
@@ -45,7 +45,7 @@ public class FancyTxtDisplayClient implements ClientModInitializer {
                 "category.fancy-txt-display"
         ));
 
-        configKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304(
+        positionKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.fancy-txt-display.config",
                 class_3675.class_307.field_1668,
                 298,
@@ -89,7 +89,7 @@ public class FancyTxtDisplayClient implements ClientModInitializer {
                 Config.save();
             }
 
-            while (configKeyBinding.method_1436()) {
+            while (positionKeyBinding.method_1436()) {
                 Config.HudPosition currentPos = Config.getPosition();
                 // The cycle walks the top row left to right, then the bottom row right to left,
                 // then centre, then back to top left. The switch covers every constant, so a new
