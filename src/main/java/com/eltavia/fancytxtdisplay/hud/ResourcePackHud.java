@@ -148,7 +148,7 @@ public class ResourcePackHud {
         return packInfoList;
     }
     
-    private class_2960 getPackIcon(Object pack) {
+    private class_2960 getPackIcon(class_3288 pack) {
         try {
             // The cache key is the pack object's toString(), so two packs with the same string
             // share one cached icon, or one cached null.
@@ -160,7 +160,7 @@ public class ResourcePackHud {
             }
             
             try {
-                class_3262 resourcePack = ((class_3288) pack).method_14458();
+                class_3262 resourcePack = pack.method_14458();
                 class_7367<InputStream> iconSupplier = resourcePack.method_14410("pack.png");
                 
                 if (iconSupplier != null) {
