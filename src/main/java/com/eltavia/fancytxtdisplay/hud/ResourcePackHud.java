@@ -376,9 +376,8 @@ public class ResourcePackHud {
                 }
             }
             
-            String[] packLines = packInfo.text.split("\n");
             int packTextHeight = 0;
-            for (int i = 0; i < packLines.length; i++) {
+            for (int i = 0; i < lines.length; i++) {
                 boolean isTitle = (i == 0);
                 packTextHeight += isTitle ? (int)(lineHeight * 1.5f) : lineHeight;
             }
